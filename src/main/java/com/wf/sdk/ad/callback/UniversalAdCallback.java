@@ -1,0 +1,11 @@
+package com.wf.sdk.ad.callback;
+
+public interface UniversalAdCallback {
+    void onLoadSuccess();
+
+    void onShow();
+
+    void onClose();
+
+    void onReward();
+}

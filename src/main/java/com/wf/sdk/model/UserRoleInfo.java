@@ -1,0 +1,4 @@
+package com.wf.sdk.model;
+
+public class UserRoleInfo {
+}

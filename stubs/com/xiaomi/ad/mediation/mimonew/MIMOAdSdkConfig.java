@@ -1,0 +1,16 @@
+/* Stand-in for the ad SDK's settings (see MiMoNewSdk); the stand-in has no debug output. */
+package com.xiaomi.ad.mediation.mimonew;
+
+public class MIMOAdSdkConfig {
+
+    public static class Builder {
+
+        public Builder setDebug(boolean debug) {
+            return this;
+        }
+
+        public MIMOAdSdkConfig build() {
+            return new MIMOAdSdkConfig();
+        }
+    }
+}
