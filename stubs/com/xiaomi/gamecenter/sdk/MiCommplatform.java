@@ -19,6 +19,7 @@ public class MiCommplatform {
     public int payCode = -18004;
     public int exitCode = 10001;
     public MiBuyInfo lastBuyInfo;
+    public OnPayProcessListener lastPayListener;
 
     private long lastUid = 1000;
 
@@ -39,6 +40,7 @@ public class MiCommplatform {
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {
         lastBuyInfo = buyInfo;
+        lastPayListener = listener;
         listener.finishPayProcess(payCode);
     }
 

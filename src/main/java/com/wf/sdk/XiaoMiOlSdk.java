@@ -113,6 +113,7 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
     protected void parseChannelPayInfo(ThirdOrderResponseData channelOrderPayInfo) {
         String channelOrder = channelOrderPayInfo.orderId;
         String cpUserInfo = channelOrderPayInfo.transparentParam;
+        final PayInfo orderPayInfo = payInfo;
 
         MiBuyInfo mibuyInfo = new MiBuyInfo();
         mibuyInfo.setCpUserInfo(cpUserInfo);
@@ -125,8 +126,8 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
 
                 @Override
                 public void finishPayProcess(int code) {
-                    // Only the first finishPayProcess after each pay() is acted on. Later calls
-                    // return here until pay() clears the flag again.
+                    // Only the first result after each pay() is acted on; -18006 (in progress)
+                    // is no result. Later calls return here until pay() clears the flag again.
                     if (haveReturn) {
                         return;
                     }
@@ -137,12 +138,13 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
                     // payment.
                     case -18005:
                     case 0:
-                        paSuccessCallback();
+                        paSuccessCallback(orderPayInfo);
                         break;
-                    // No pay callback is sent for this code, and the flag is already set, so this
-                    // order never gets a result.
+                    // No pay callback is sent for this code; the flag is cleared so that the
+                    // running order's result is still reported.
                     case -18006:
                         // 不回调
+                        haveReturn = false;
                         break;
                     case -18004:
                         payFailCallback(code + "_取消支付");
@@ -196,7 +198,7 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
         });
     }
 
-    private void paSuccessCallback() {
+    private void paSuccessCallback(final PayInfo payInfo) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -126,6 +126,12 @@ public class XiaoMiChannelTest {
         }
         assertEquals(asList("initSuccess", "payFail:-18004_取消支付", "payFail:-18003_支付失败",
                 "payFail:-1_支付失败"), game.events);
+        mi.payCode = -18006; // a second pay while the last one runs
+        XiaoMiOlSdk.getInstance().pay(new PayInfo(1200));
+        game.await(5);
+        mi.lastPayListener.finishPayProcess(0); // the running pay's result
+        game.await(5);
+        assertEquals("paySuccess:600", game.events.get(4));
     }
 
     @Test
