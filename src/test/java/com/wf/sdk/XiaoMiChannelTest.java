@@ -18,6 +18,7 @@ import com.wf.sdk.internal.CnSdkImpl;
 import com.wf.sdk.model.PayInfo;
 import com.wf.sdk.server.SdkServerStub;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import org.junit.After;
@@ -126,10 +127,11 @@ public class XiaoMiChannelTest {
         }
         assertEquals(asList("initSuccess", "payFail:-18004_取消支付", "payFail:-18003_支付失败",
                 "payFail:-1_支付失败"), game.events);
+        OnPayProcessListener running = mi.lastPayListener;
         mi.payCode = -18006; // a second pay while the last one runs
         XiaoMiOlSdk.getInstance().pay(new PayInfo(1200));
         game.await(5);
-        mi.lastPayListener.finishPayProcess(0); // the running pay's result
+        running.finishPayProcess(0); // the running pay's result
         game.await(5);
         assertEquals("paySuccess:600", game.events.get(4));
     }
