@@ -138,7 +138,7 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
                     // payment.
                     case -18005:
                     case 0:
-                        paSuccessCallback(orderPayInfo);
+                        paySuccessCallback(orderPayInfo);
                         break;
                     // No pay callback is sent for this code; the flag is cleared so that the
                     // running order's result is still reported.
@@ -198,7 +198,7 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
         });
     }
 
-    private void paSuccessCallback(final PayInfo payInfo) {
+    private void paySuccessCallback(final PayInfo payInfo) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
