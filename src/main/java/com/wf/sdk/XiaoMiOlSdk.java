@@ -61,7 +61,7 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
         MiCommplatform.getInstance().miLogin(mContext, new OnLoginProcessListener() {
 
             @Override
-            public void finishLoginProcess(int code, final MiAccountInfo arg1) {
+            public void finishLoginProcess(int code, final MiAccountInfo accountInfo) {
                 LogUtil.iT(TAG, "收到登录回调code:" + code);
                 switch (code) {
                 // No login result is reported for this code, so callers get neither success nor
@@ -76,11 +76,11 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
                     onChannelLoginFail(code + "_登录失败");
                     break;
                 case 0: // 登录成功
-                    LogUtil.iT(TAG, "arg1:" + arg1);
+                    LogUtil.iT(TAG, "accountInfo:" + accountInfo);
                     // The uid is turned into a string by concatenation, whatever type getUid
                     // returns.
-                    final String userId = "" + arg1.getUid();
-                    final String sessionId = arg1.getSessionId();
+                    final String userId = "" + accountInfo.getUid();
+                    final String sessionId = accountInfo.getSessionId();
                     // The server login is posted to the activity's UI thread rather than run
                     // inside the listener.
                     mContext.runOnUiThread(new Runnable() {
