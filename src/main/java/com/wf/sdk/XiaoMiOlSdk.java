@@ -115,14 +115,14 @@ public class XiaoMiOlSdk extends ChannelSdkAdapter {
         String cpUserInfo = channelOrderPayInfo.transparentParam;
         final PayInfo orderPayInfo = payInfo;
 
-        MiBuyInfo mibuyInfo = new MiBuyInfo();
-        mibuyInfo.setCpUserInfo(cpUserInfo);
-        mibuyInfo.setCpOrderId(channelOrder);
+        MiBuyInfo miBuyInfo = new MiBuyInfo();
+        miBuyInfo.setCpUserInfo(cpUserInfo);
+        miBuyInfo.setCpOrderId(channelOrder);
         // The cp price is divided by 100 before it is passed to Xiaomi. For example, a cp price of
         // 600 gives an amount of 6.
-        mibuyInfo.setAmount(payInfo.getCpPrice() / 100);
+        miBuyInfo.setAmount(payInfo.getCpPrice() / 100);
         try {
-            MiCommplatform.getInstance().miUniPay(mContext, mibuyInfo, new OnPayProcessListener() {
+            MiCommplatform.getInstance().miUniPay(mContext, miBuyInfo, new OnPayProcessListener() {
 
                 @Override
                 public void finishPayProcess(int code) {
