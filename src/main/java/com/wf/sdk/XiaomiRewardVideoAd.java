@@ -77,8 +77,8 @@ public class XiaomiRewardVideoAd extends UniversalAdAdapter {
             }
 
             @Override
-            public void onFailed(int i) {
-                LogUtil.iT(TAG, "广告初始化失败:" + i);
+            public void onFailed(int code) {
+                LogUtil.iT(TAG, "广告初始化失败:" + code);
             }
         });
     }
