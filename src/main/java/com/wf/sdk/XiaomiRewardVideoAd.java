@@ -96,7 +96,7 @@ public class XiaomiRewardVideoAd extends UniversalAdAdapter {
             // A null ad is treated as a load failure and goes through the retry schedule.
             if (mmRewardVideoAd != null) {
                 mRewardVideoAd = mmRewardVideoAd;
-                resetReLoadTime();
+                resetReloadTime();
                 loadSuccess();
             } else {
                 loadFailReload();
@@ -232,7 +232,7 @@ public class XiaomiRewardVideoAd extends UniversalAdAdapter {
         }
     }
 
-    private void resetReLoadTime() {
+    private void resetReloadTime() {
         reloadTime = 0;
     }
 
